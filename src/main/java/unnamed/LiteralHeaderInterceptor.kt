@@ -13,8 +13,7 @@ class LiteralHeaderInterceptor(
     init {
         // Resolve the registered app info component; fail fast if it was never registered
         val componentClass = AppInfo::class.java
-        // An entry of another type throws ClassCastException here, not the error below.
-        val component = ComponentRegistry.components()[componentClass] as AppInfo?
+        val component = ComponentRegistry.components()[componentClass] as? AppInfo
         appInfo = component ?: error("Component '$componentClass' could not be found")
         // Built once, reused by every request.
         userAgent = buildUserAgent(appInfo)

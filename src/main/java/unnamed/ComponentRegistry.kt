@@ -1,0 +1,7 @@
+package unnamed
+
+object ComponentRegistry {
+    private val components = mutableMapOf<Class<*>, Any>()
+
+    fun components(): MutableMap<Class<*>, Any> = components
+}
