@@ -13,8 +13,7 @@ class LiteralHeaderInterceptor(
     init {
         // Resolve the registered app info component; fail fast if it was never registered
         val componentClass = AppInfo::class.java
-        val component = ComponentRegistry.components()[componentClass] as? AppInfo
-        appInfo = component ?: error("Component '$componentClass' could not be found")
+        appInfo = ComponentRegistry.components()[componentClass] as? AppInfo ?: error("Component '$componentClass' could not be found")
         // Built once, reused by every request.
         userAgent = buildUserAgent(appInfo)
     }
